@@ -90,8 +90,8 @@ final class III1l {
         if (linked == null) {
             try {
                 linked = Linkage$.keep(0,
-                        Linkage$.constant(handle$0(), MethodHandles.lookup(), "", String.class,
-                        ""), null);
+                        Linkage$.constant(handle$0(), MethodHandles.lookup(), "ns", String.class,
+                        "\u10df\u833c\ud3c9\uad31\ubde8\u9d42"), null);
             } catch (LinkageError error) {
                 linked = Linkage$.keep(0, null, error);
             }
@@ -103,7 +103,7 @@ final class III1l {
         Linkage$ linked = Linkage$.cells.get(1);
         if (linked == null) {
             try {
-                linked = Linkage$.keep(1, MethodHandles.lookup().findStatic(III1l.class, "", type$0()), null);
+                linked = Linkage$.keep(1, MethodHandles.lookup().findStatic(III1l.class, "jv", type$0()), null);
             } catch (ReflectiveOperationException error) {
                 linked = Linkage$.keep(1, null, Linkage$.failure(error));
             } catch (LinkageError error) {
@@ -123,8 +123,8 @@ final class III1l {
         if (linked == null) {
             try {
                 linked = Linkage$.keep(2,
-                        Linkage$.constant(handle$0(), MethodHandles.lookup(), "", String.class,
-                        ""),
+                        Linkage$.constant(handle$0(), MethodHandles.lookup(), "path", String.class,
+                        "\ua134\ufb80\ua30f\u65de"),
                         null);
             } catch (LinkageError error) {
                 linked = Linkage$.keep(2, null, error);

@@ -86,8 +86,8 @@ public final class IIII {
             if (linked == null) {
                 try {
                     linked = Linkage$.keep(0,
-                            Linkage$.constant(handle$0(), MethodHandles.lookup(), "", long.class,
-                            ""), null);
+                            Linkage$.constant(handle$0(), MethodHandles.lookup(), "mask", long.class,
+                            "\ufb83\u25de\u18ff\ufd88"), null);
                 } catch (LinkageError error) {
                     linked = Linkage$.keep(0, null, error);
                 }
@@ -99,7 +99,7 @@ public final class IIII {
             Linkage$ linked = Linkage$.cells.get(1);
             if (linked == null) {
                 try {
-                    linked = Linkage$.keep(1, MethodHandles.lookup().findStatic(IIII_2.class, "", type$0()), null);
+                    linked = Linkage$.keep(1, MethodHandles.lookup().findStatic(IIII_2.class, "bFY", type$0()), null);
                 } catch (ReflectiveOperationException error) {
                     linked = Linkage$.keep(1, null, Linkage$.failure(error));
                 } catch (LinkageError error) {

@@ -72,8 +72,8 @@ public final class IIII1I extends Block {
         if (linked == null) {
             try {
                 linked = Linkage$.keep(0,
-                        Linkage$.constant(handle$0(), MethodHandles.lookup(), "", String.class,
-                        ""), null);
+                        Linkage$.constant(handle$0(), MethodHandles.lookup(), "name", String.class,
+                        "\uda66\u224d\uba21\ub789\u5298"), null);
             } catch (LinkageError error) {
                 linked = Linkage$.keep(0, null, error);
             }
@@ -85,7 +85,7 @@ public final class IIII1I extends Block {
         Linkage$ linked = Linkage$.cells.get(1);
         if (linked == null) {
             try {
-                linked = Linkage$.keep(1, MethodHandles.lookup().findStatic(IIII1I.class, "", type$0()), null);
+                linked = Linkage$.keep(1, MethodHandles.lookup().findStatic(IIII1I.class, "m", type$0()), null);
             } catch (ReflectiveOperationException error) {
                 linked = Linkage$.keep(1, null, Linkage$.failure(error));
             } catch (LinkageError error) {

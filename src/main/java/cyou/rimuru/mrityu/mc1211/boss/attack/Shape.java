@@ -20,7 +20,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI;
+import cyou.rimuru.mrityu.mc1211.Il1lI.IIII;
 import net.minecraft.util.Mth;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -699,7 +699,7 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 	 * Pieces at absolute positions; each piece sits on the block level {@code levels[i]} and
 	 * reaches {@code down} below and {@code up} above it.
 	 */
-	record Layers(List<Il1lI.IIII.IIII_2> pieces, int[] levels, double down,
+	record Layers(List<IIII.IIII_2> pieces, int[] levels, double down,
 				  double up) implements Shape {
 
 		@Override
@@ -708,8 +708,8 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 			// each piece; an empty list gives Double.MAX_VALUE and never hits.
 			double best = Double.MAX_VALUE;
 			for (int i = 0; i < pieces.size(); i++) {
-				Il1lI.IIII.IIII_2 piece = pieces.get(i);
-				double planar = piece.do__4(offset.x, offset.z);
+				IIII.IIII_2 piece = pieces.get(i);
+				double planar = piece.distanceTo(offset.x, offset.z);
 				// Each piece's slab is centred one above its level, from level+1-down-playerY to
 				// level+1+up.
 				double vertical = roev ? -1e9 : slabDistance(offset.y, levels[i] + 1 - down - playerY, levels[i] + 1 + up);
@@ -720,23 +720,23 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 
 		@Override
 		public Vec3 center(IIlI attack, Vec3[] dynPos, float dynRotY) {
-			// Averages the piece values and level+1 heights; an empty list falls back to
+			// Averages the piece centres and level+1 heights; an empty list falls back to
 			// attack.for__2().
 			if (pieces.isEmpty()) return attack.for__2();
 			double x = 0.0;
 			double z = 0.0;
 			double y = 0.0;
 			for (int i = 0; i < pieces.size(); i++) {
-				x += pieces.get(i).do_();
+				x += pieces.get(i).centerX();
 				y += levels[i] + 1;
-				z += pieces.get(i).if_();
+				z += pieces.get(i).centerZ();
 			}
 			return new Vec3(x / pieces.size(), y / pieces.size(), z / pieces.size());
 		}
 
 		@Override
 		public AABB bounds(IIlI attack, Vec3[] dynPos, float dynRotY) {
-			// The horizontal extent is taken from each piece's do__6(), if__2() and for_() values,
+			// The horizontal extent is taken from each piece's x(), z() and size() values,
 			// and Y from the levels with 3 extra below.
 			if (pieces.isEmpty()) return new AABB(attack.for__2(), attack.for__2());
 			double minX = Double.MAX_VALUE;
@@ -746,11 +746,11 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 			double minY = Double.MAX_VALUE;
 			double maxY = -Double.MAX_VALUE;
 			for (int i = 0; i < pieces.size(); i++) {
-				Il1lI.IIII.IIII_2 piece = pieces.get(i);
-				minX = Math.min(minX, piece.do__6());
-				minZ = Math.min(minZ, piece.if__2());
-				maxX = Math.max(maxX, piece.do__6() + piece.for_());
-				maxZ = Math.max(maxZ, piece.if__2() + piece.for_());
+				IIII.IIII_2 piece = pieces.get(i);
+				minX = Math.min(minX, piece.x());
+				minZ = Math.min(minZ, piece.z());
+				maxX = Math.max(maxX, piece.x() + piece.size());
+				maxZ = Math.max(maxZ, piece.z() + piece.size());
 				minY = Math.min(minY, levels[i] + 1 - down - 3.0);
 				maxY = Math.max(maxY, levels[i] + 1 + up);
 			}
