@@ -159,7 +159,7 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		return p.distanceTo(a.add(ab.scale(t)));
 	}
 
-	/** Angle in degrees of an offset from the boss, after the attack's local-to-world step. */
+	/** Angle in degrees of an offset from the boss, after attack.if_ turns it into the attack's frame. */
 	static double angleTo(Vec3 localOffset, IIlI attack) {
 		// atan2 takes x first and z second, so 0° points along +Z and 90° along +X; a transformed
 		// vector (1,0,1) gives 45°.
