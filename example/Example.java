@@ -6,7 +6,7 @@ import cyou.rimuru.mrityu.mc1211.Il1lI.IIII;
 import cyou.rimuru.mrityu.mc1211.Il1lI.IIII1I;
 import cyou.rimuru.mrityu.mc1211.Mrityu;
 import cyou.rimuru.mrityu.mc1211.MrityuClient;
-import cyou.rimuru.mrityu.mc1211.boss.attack.IIlI;
+import cyou.rimuru.mrityu.mc1211.boss.attack.Attack;
 import cyou.rimuru.mrityu.mc1211.boss.attack.Shape;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.loader.Loader;
@@ -24,7 +24,7 @@ public final class Example {
 
         System.out.println("== Attack regions ==");
         Vec3 boss = new Vec3(0.5, 64.0, 0.5);
-        IIlI attack = new IIlI(boss, boss, 1.0, Math.PI / 2);
+        Attack attack = new Attack(boss, boss, 1.0, Math.PI / 2);
         Vec3[] anchors = {new Vec3(10.0, 64.0, 10.0)};
         Shape sector = new Shape.Sector(Vec3.ZERO, 2.0, 8.0, 0.0, 30.0, 1.0, 3.0, -1);
         Shape gate = new Shape.Gate(0, 2.0, 0.5, 6.0, 2.0, 1.0, 3.0, new double[] {90.0}, 15.0);

@@ -2,7 +2,7 @@
  * Describes boss attack regions as signed distance fields over the horizontal plane, with optional
  * vertical slabs: each record returns zero or less inside and a positive value outside, and the
  * default contains and bounds methods are built on signedDistance and bounds. Every evaluation
- * takes an IIlI attack, an array of dynamic anchor positions resolved through anchorPoint, and a
+ * takes an Attack, an array of dynamic anchor positions resolved through anchorPoint, and a
  * float dynRotY that Gate, OrientedBox, Wall and Pattern use as the current step of their
  * animation. Union takes the minimum over its parts and Anchored swaps in a single fixed anchor
  * position, so shapes nest into trees whose used anchors maskOf gathers into a bitmask. Most
@@ -39,10 +39,10 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 	int CONSTANT = constantValue();
 
 	/** Signed distance of a point to the shape; {@code roev} ignores the vertical extent. */
-	double signedDistance(Vec3 offset, double playerY, IIlI attack, Vec3[] dynPos, float dynRotY, boolean roev);
+	double signedDistance(Vec3 offset, double playerY, Attack attack, Vec3[] dynPos, float dynRotY, boolean roev);
 
 	/** Signed distance including the vertical extent. */
-	default double signedDistance(Vec3 offset, double playerY, IIlI attack, Vec3[] dynPos, float dynRotY) {
+	default double signedDistance(Vec3 offset, double playerY, Attack attack, Vec3[] dynPos, float dynRotY) {
 		// Passing false means the vertical slab of each shape is checked, so a player above or
 		// below the shape is not hit.
 		return signedDistance(offset, playerY, attack, dynPos, dynRotY, false);
@@ -52,31 +52,31 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 	 * Reference point of the shape; implementations return the anchor, the path midpoint, the
 	 * mid-radius point of a sector, or an average of parts.
 	 */
-	Vec3 center(IIlI attack, Vec3[] dynPos, float dynRotY);
+	Vec3 center(Attack attack, Vec3[] dynPos, float dynRotY);
 
 	/** Number of steps the shape animates over; 0 = static. */
-	default int steps(IIlI attack, Vec3[] dynPos) {
+	default int steps(Attack attack, Vec3[] dynPos) {
 		// Only Gate, Wall, Pattern, Union and Anchored override this, so every other shape reports
 		// 0.
 		return 0;
 	}
 
 	/** Hit containment (<= 0 means hit). */
-	default boolean contains(Vec3 offset, double playerY, IIlI attack, Vec3[] dynPos, float dynRotY) {
+	default boolean contains(Vec3 offset, double playerY, Attack attack, Vec3[] dynPos, float dynRotY) {
 		// A distance of exactly 0, a point on the boundary, counts as a hit.
 		return signedDistance(offset, playerY, attack, dynPos, dynRotY) <= 0.0;
 	}
 
 	/** Hit containment; {@code roev} ignores the vertical extent. */
-	default boolean contains(Vec3 offset, double playerY, IIlI attack, Vec3[] dynPos, float dynRotY, boolean roev) {
+	default boolean contains(Vec3 offset, double playerY, Attack attack, Vec3[] dynPos, float dynRotY, boolean roev) {
 		return signedDistance(offset, playerY, attack, dynPos, dynRotY, roev) <= 0.0;
 	}
 
 	/** World-space bounding box of the shape. */
-	AABB bounds(IIlI attack, Vec3[] dynPos, float dynRotY);
+	AABB bounds(Attack attack, Vec3[] dynPos, float dynRotY);
 
 	/** Bounding box; with {@code roev} it spans the whole vertical range. */
-	default AABB bounds(IIlI attack, Vec3[] dynPos, float dynRotY, boolean roev) {
+	default AABB bounds(Attack attack, Vec3[] dynPos, float dynRotY, boolean roev) {
 		// The roev variant keeps the horizontal extent of the shape's own box and only replaces
 		// its Y range with LIMIT_LOW..LIMIT_HIGH.
 		AABB base = bounds(attack, dynPos, dynRotY);
@@ -84,22 +84,22 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 	}
 
 	/**
-	 * Index -2 selects attack.do_(); an index from 0 to length-1 whose slot is not null selects
-	 * that dynPos entry; anything else falls back to attack.for__2(). That covers a null array or
+	 * Index -2 selects attack.bossPosition(); an index from 0 to length-1 whose slot is not null selects
+	 * that dynPos entry; anything else falls back to attack.origin(). That covers a null array or
 	 * slot and an out-of-range index, e.g. index 3 with a two-element array.
 	 */
-	static Vec3 anchorPoint(int index, IIlI attack, Vec3[] dynPos) {
-		if (index == -2) return attack.do_();
+	static Vec3 anchorPoint(int index, Attack attack, Vec3[] dynPos) {
+		if (index == -2) return attack.bossPosition();
 		if (index >= 0 && dynPos != null && index < dynPos.length && dynPos[index] != null) {
 			return dynPos[index];
 		}
-		return attack.for__2(); // invalid or missing anchor index
+		return attack.origin(); // invalid or missing anchor index
 	}
 
-	static Vec3 anchoredPoint(int anchor, Vec3 offset, IIlI attack, Vec3[] dynPos) {
-		// The offset is scaled by attack.do__6() first and then passed through attack.for_, and
+	static Vec3 anchoredPoint(int anchor, Vec3 offset, Attack attack, Vec3[] dynPos) {
+		// The offset is scaled by attack.scale() first and then passed through attack.toWorld, and
 		// only the result is added to the resolved anchor.
-		return anchorPoint(anchor, attack, dynPos).add(attack.for_(offset.scale(attack.do__6())));
+		return anchorPoint(anchor, attack, dynPos).add(attack.toWorld(offset.scale(attack.scale())));
 	}
 
 	/** Horizontal unit direction for an angle in radians. */
@@ -159,11 +159,11 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		return p.distanceTo(a.add(ab.scale(t)));
 	}
 
-	/** Angle in degrees of an offset from the boss, after attack.if_ turns it into the attack's frame. */
-	static double angleTo(Vec3 localOffset, IIlI attack) {
+	/** Angle in degrees of an offset from the boss, after attack.toLocal turns it into the attack's frame. */
+	static double angleTo(Vec3 localOffset, Attack attack) {
 		// atan2 takes x first and z second, so 0° points along +Z and 90° along +X; a transformed
 		// vector (1,0,1) gives 45°.
-		Vec3 world = attack.if_(attack.for__2().add(localOffset));
+		Vec3 world = attack.toLocal(attack.origin().add(localOffset));
 		return Math.toDegrees(Math.atan2(world.x, world.z));
 	}
 
@@ -208,7 +208,7 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 
 	private static int bit(int anchor) {
 		// Only anchors 0 to 30 map to a bit, which keeps the mask non-negative: anchor 3 gives 8,
-		// while -2 (the attack.do_() anchor) and 31 or above give 0.
+		// while -2 (the attack.bossPosition() anchor) and 31 or above give 0.
 		return anchor >= 0 && anchor < 31 ? 1 << anchor : 0;
 	}
 
@@ -431,7 +431,7 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 	record Circle(int anchor, double radius) implements Shape {
 
 		@Override
-		public double signedDistance(Vec3 offset, double playerY, IIlI attack, Vec3[] dynPos, float dynRotY, boolean roev) {
+		public double signedDistance(Vec3 offset, double playerY, Attack attack, Vec3[] dynPos, float dynRotY, boolean roev) {
 			// Only horizontal distance counts and roev is ignored, so the cylinder has no vertical
 			// limit: radius 3 around (0,0) and a point at (4,3) give 5-3 = 2, a miss.
 			Vec3 anchor = anchorPoint(anchor(), attack, dynPos);
@@ -439,12 +439,12 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public Vec3 center(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public Vec3 center(Attack attack, Vec3[] dynPos, float dynRotY) {
 			return anchorPoint(anchor(), attack, dynPos);
 		}
 
 		@Override
-		public AABB bounds(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public AABB bounds(Attack attack, Vec3[] dynPos, float dynRotY) {
 			Vec3 anchor = anchorPoint(anchor(), attack, dynPos);
 			// One block of padding on each side; the Y range is always the full
 			// LIMIT_LOW..LIMIT_HIGH, matching the unlimited height.
@@ -463,26 +463,26 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 
 		/**
 		 * Resolves the start point from offsetAnchor with no dynamic positions, so a non-negative
-		 * offsetAnchor falls back to attack.for__2().
+		 * offsetAnchor falls back to attack.origin().
 		 */
-		public Vec3 point(IIlI attack) {
+		public Vec3 point(Attack attack) {
 			return point(attack, null);
 		}
 
-		public Vec3 point(IIlI attack, Vec3[] dynPos) {
+		public Vec3 point(Attack attack, Vec3[] dynPos) {
 			// The start uses offsetAnchor, while tangent aims at anchor.
 			return anchoredPoint(offsetAnchor, offset, attack, dynPos);
 		}
 
 		/** End point of the path. */
-		public Vec3 tangent(IIlI attack, Vec3[] dynPos) {
+		public Vec3 tangent(Attack attack, Vec3[] dynPos) {
 			// The direction runs from the start towards the anchor. If start and anchor coincide,
-			// attack.if__2() scaled by max(1, maxScanDistance) is used instead, then it is rotated
+			// attack.facing() scaled by max(1, maxScanDistance) is used instead, then it is rotated
 			// by curveOffset.
 			Vec3 from = point(attack, dynPos);
 			Vec3 tangent = anchorPoint(anchor, attack, dynPos).subtract(from);
 			if (tangent.lengthSqr() < 1e-9) {
-				tangent = attack.if__2().scale(Math.max(1.0, maxScanDistance));
+				tangent = attack.facing().scale(Math.max(1.0, maxScanDistance));
 			}
 			if (curveOffset != 0.0) {
 				tangent = rotateY(tangent, curveOffset);
@@ -493,7 +493,7 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public double signedDistance(Vec3 offset, double playerY, IIlI attack, Vec3[] dynPos, float dynRotY, boolean roev) {
+		public double signedDistance(Vec3 offset, double playerY, Attack attack, Vec3[] dynPos, float dynRotY, boolean roev) {
 			// Start and end are recomputed on every call, so a moving anchor moves the path.
 			Vec3 p0 = point(attack, dynPos);
 			Vec3 p1 = tangent(attack, dynPos);
@@ -515,7 +515,7 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public Vec3 center(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public Vec3 center(Attack attack, Vec3[] dynPos, float dynRotY) {
 			Vec3 p0 = point(attack, dynPos);
 			Vec3 cp = tangent(attack, dynPos);
 			// Midpoint of the start and end points.
@@ -523,7 +523,7 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public AABB bounds(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public AABB bounds(Attack attack, Vec3[] dynPos, float dynRotY) {
 			Vec3 from = point(attack, dynPos);
 			Vec3 to = tangent(attack, dynPos);
 			// The box never extends further than III1.do__2(640.0) from the start, even if the
@@ -545,12 +545,12 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 	record Sector(Vec3 offset, double innerRadius, double outerRadius, double angle,
 				  double span, double downRange, double upRange, int anchor) implements Shape {
 
-		public Vec3 point(IIlI attack, Vec3[] dynPos) {
+		public Vec3 point(Attack attack, Vec3[] dynPos) {
 			return anchoredPoint(anchor, offset, attack, dynPos);
 		}
 
 		@Override
-		public double signedDistance(Vec3 offset, double playerY, IIlI attack, Vec3[] dynPos, float dynRotY, boolean roev) {
+		public double signedDistance(Vec3 offset, double playerY, Attack attack, Vec3[] dynPos, float dynRotY, boolean roev) {
 			// Everything is measured horizontally from the anchored offset point; Y only enters
 			// through the slab.
 			Vec3 p0 = point(attack, dynPos);
@@ -559,7 +559,7 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 			// Positive outside the ring, e.g. inner 2, outer 6, r=4 gives max(-2,-2) = -2.
 			double radial = Math.max(innerRadius - r, r - outerRadius);
 			// half is how many degrees the bearing lies beyond the span; the bearing comes from
-			// angleTo, so it depends on attack.if_.
+			// angleTo, so it depends on attack.toLocal.
 			double half = Math.abs(wrapDegrees(angleTo(flat, attack) - angle)) - span;
 			double along = half <= 0.0 ? -1e9
 				: r * Math.sin(Math.toRadians(Math.min(90.0, half)));
@@ -569,18 +569,18 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public Vec3 center(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public Vec3 center(Attack attack, Vec3[] dynPos, float dynRotY) {
 			Vec3 p0 = point(attack, dynPos);
 			// (sin θ, 0, cos θ) follows the same convention as angleTo's atan2(x, z), and is
-			// passed through attack.for_ before use.
+			// passed through attack.toWorld before use.
 			double theta = Math.toRadians(angle);
-			Vec3 dir = attack.for_(new Vec3(Math.sin(theta), 0.0, Math.cos(theta)));
+			Vec3 dir = attack.toWorld(new Vec3(Math.sin(theta), 0.0, Math.cos(theta)));
 			// Placed at mid-radius: inner 2 and outer 6 put the centre 4 from the anchor point.
 			return p0.add(dir.scale((innerRadius + outerRadius) * 0.5));
 		}
 
 		@Override
-		public AABB bounds(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public AABB bounds(Attack attack, Vec3[] dynPos, float dynRotY) {
 			// A square of half-size outerRadius + 1 regardless of angle and span, so it covers any
 			// sector.
 			return yBox(point(attack, dynPos), outerRadius + 1.0, downRange, upRange);
@@ -604,7 +604,7 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public double signedDistance(Vec3 offset, double playerY, IIlI attack, Vec3[] dynPos,
+		public double signedDistance(Vec3 offset, double playerY, Attack attack, Vec3[] dynPos,
 									 float dynRotY, boolean roev) {
 			Vec3 p0 = anchorPoint(anchor, attack, dynPos);
 			Vec3 flat = new Vec3(offset.x - p0.x, 0.0, offset.z - p0.z);
@@ -627,19 +627,19 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public Vec3 center(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public Vec3 center(Attack attack, Vec3[] dynPos, float dynRotY) {
 			return anchorPoint(anchor, attack, dynPos);
 		}
 
 		@Override
-		public int steps(IIlI attack, Vec3[] dynPos) {
+		public int steps(Attack attack, Vec3[] dynPos) {
 			// Steps until the radius reaches limit: base 2, limit 6, slope 0.5 gives ceil(4/0.5) =
 			// 8.
 			return slope == 0.0 ? 0 : (int) Math.ceil(Math.abs(limit - base) / Math.abs(slope));
 		}
 
 		@Override
-		public AABB bounds(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public AABB bounds(Attack attack, Vec3[] dynPos, float dynRotY) {
 			// Uses the smaller of the current radius plus thickness plus 2 and III1.do__2(256.0)
 			// plus thickness.
 			double horizontal = Math.min(valueAt(dynRotY) + thickness + 2.0,
@@ -655,7 +655,7 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 	record OrientedBox(int anchor, Vec3 offset, double length, double height, double width,
 					   double angle, Vec3 positionSpeed) implements Shape {
 
-		public Vec3 position(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public Vec3 position(Attack attack, Vec3[] dynPos, float dynRotY) {
 			Vec3 p0 = anchorPoint(anchor, attack, dynPos);
 			// The box drifts linearly with max(0, dynRotY), so a negative step leaves it at anchor
 			// plus offset.
@@ -663,7 +663,7 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public double signedDistance(Vec3 offset, double playerY, IIlI attack, Vec3[] dynPos, float dynRotY, boolean roev) {
+		public double signedDistance(Vec3 offset, double playerY, Attack attack, Vec3[] dynPos, float dynRotY, boolean roev) {
 			Vec3 p0 = position(attack, dynPos, dynRotY);
 			// Rotate the offset into the box's local frame.
 			double rad = Math.toRadians(-angle);
@@ -682,12 +682,12 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public Vec3 center(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public Vec3 center(Attack attack, Vec3[] dynPos, float dynRotY) {
 			return position(attack, dynPos, dynRotY);
 		}
 
 		@Override
-		public AABB bounds(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public AABB bounds(Attack attack, Vec3[] dynPos, float dynRotY) {
 			Vec3 c = position(attack, dynPos, dynRotY);
 			// The half-diagonal covers every rotation.
 			double extent = Math.hypot(length, width);
@@ -703,7 +703,7 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 				  double up) implements Shape {
 
 		@Override
-		public double signedDistance(Vec3 offset, double playerY, IIlI attack, Vec3[] dynPos, float dynRotY, boolean roev) {
+		public double signedDistance(Vec3 offset, double playerY, Attack attack, Vec3[] dynPos, float dynRotY, boolean roev) {
 			// levels must have at least as many entries as pieces, because levels[i] is read for
 			// each piece; an empty list gives Double.MAX_VALUE and never hits.
 			double best = Double.MAX_VALUE;
@@ -719,10 +719,10 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public Vec3 center(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public Vec3 center(Attack attack, Vec3[] dynPos, float dynRotY) {
 			// Averages the piece centres and level+1 heights; an empty list falls back to
-			// attack.for__2().
-			if (pieces.isEmpty()) return attack.for__2();
+			// attack.origin().
+			if (pieces.isEmpty()) return attack.origin();
 			double x = 0.0;
 			double z = 0.0;
 			double y = 0.0;
@@ -735,10 +735,10 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public AABB bounds(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public AABB bounds(Attack attack, Vec3[] dynPos, float dynRotY) {
 			// The horizontal extent is taken from each piece's x(), z() and size() values,
 			// and Y from the levels with 3 extra below.
-			if (pieces.isEmpty()) return new AABB(attack.for__2(), attack.for__2());
+			if (pieces.isEmpty()) return new AABB(attack.origin(), attack.origin());
 			double minX = Double.MAX_VALUE;
 			double minZ = Double.MAX_VALUE;
 			double maxX = -Double.MAX_VALUE;
@@ -762,7 +762,7 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 	record Union(Shape[] parts) implements Shape {
 
 		@Override
-		public double signedDistance(Vec3 offset, double playerY, IIlI attack, Vec3[] dynPos, float dynRotY, boolean roev) {
+		public double signedDistance(Vec3 offset, double playerY, Attack attack, Vec3[] dynPos, float dynRotY, boolean roev) {
 			// The minimum of signed distances forms the union: a point is hit when any part hits
 			// it. With no parts the result is Double.MAX_VALUE.
 			double best = Double.MAX_VALUE;
@@ -773,9 +773,9 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public Vec3 center(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public Vec3 center(Attack attack, Vec3[] dynPos, float dynRotY) {
 			// Plain average of the part centres, with no weighting by size.
-			if (parts.length == 0) return attack.for__2();
+			if (parts.length == 0) return attack.origin();
 			Vec3 sum = Vec3.ZERO;
 			for (Shape part : parts) {
 				sum = sum.add(part.center(attack, dynPos, dynRotY));
@@ -784,7 +784,7 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public int steps(IIlI attack, Vec3[] dynPos) {
+		public int steps(Attack attack, Vec3[] dynPos) {
 			// The union lasts as long as its longest part.
 			int max = 0;
 			for (Shape part : parts) {
@@ -794,15 +794,15 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public AABB bounds(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public AABB bounds(Attack attack, Vec3[] dynPos, float dynRotY) {
 			AABB box = null;
 			for (Shape part : parts) {
 				AABB partBox = part.bounds(attack, dynPos, dynRotY);
 				// minmax grows the box to cover each part; with no parts the result is a zero-size
-				// box at attack.for__2().
+				// box at attack.origin().
 				box = box == null ? partBox : box.minmax(partBox);
 			}
-			return box != null ? box : new AABB(attack.for__2(), attack.for__2());
+			return box != null ? box : new AABB(attack.origin(), attack.origin());
 		}
 	}
 
@@ -811,7 +811,7 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 
 		/**
 		 * A new one-element array on each call, so anchor 0 of the wrapped shape means position.
-		 * Other indices fall back to attack.for__2(), -2 still uses attack.do_(), and the caller's
+		 * Other indices fall back to attack.origin(), -2 still uses attack.bossPosition(), and the caller's
 		 * dynPos is ignored.
 		 */
 		private Vec3[] positions() {
@@ -819,22 +819,22 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public double signedDistance(Vec3 offset, double playerY, IIlI attack, Vec3[] dynPos, float dynRotY, boolean roev) {
+		public double signedDistance(Vec3 offset, double playerY, Attack attack, Vec3[] dynPos, float dynRotY, boolean roev) {
 			return shape.signedDistance(offset, playerY, attack, positions(), dynRotY, roev);
 		}
 
 		@Override
-		public Vec3 center(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public Vec3 center(Attack attack, Vec3[] dynPos, float dynRotY) {
 			return shape.center(attack, positions(), dynRotY);
 		}
 
 		@Override
-		public int steps(IIlI attack, Vec3[] dynPos) {
+		public int steps(Attack attack, Vec3[] dynPos) {
 			return shape.steps(attack, positions());
 		}
 
 		@Override
-		public AABB bounds(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public AABB bounds(Attack attack, Vec3[] dynPos, float dynRotY) {
 			return shape.bounds(attack, positions(), dynRotY);
 		}
 	}
@@ -881,7 +881,7 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public double signedDistance(Vec3 offset, double playerY, IIlI attack, Vec3[] dynPos, float dynRotY, boolean roev) {
+		public double signedDistance(Vec3 offset, double playerY, Attack attack, Vec3[] dynPos, float dynRotY, boolean roev) {
 			Vec3 p0 = anchorPoint(anchor, attack, dynPos);
 			double dx = offset.x - p0.x;
 			double dz = offset.z - p0.z;
@@ -906,12 +906,12 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public Vec3 center(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public Vec3 center(Attack attack, Vec3[] dynPos, float dynRotY) {
 			return anchorPoint(anchor, attack, dynPos);
 		}
 
 		@Override
-		public int steps(IIlI attack, Vec3[] dynPos) {
+		public int steps(Attack attack, Vec3[] dynPos) {
 			// Untapered: ceil(raceSpan). Tapered: the step at which the far end of
 			// III1.do__2(limit()) is reached, plus raceSpan, rounded up.
 			return (int) Math.ceil(taperLength == 0.0 ? raceSpan
@@ -919,7 +919,7 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public AABB bounds(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public AABB bounds(Attack attack, Vec3[] dynPos, float dynRotY) {
 			Vec3 p0 = anchorPoint(anchor, attack, dynPos);
 			double extent = III1.do__2(limit());
 			double lo;
@@ -1000,7 +1000,7 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public double signedDistance(Vec3 offset, double playerY, IIlI attack, Vec3[] dynPos, float dynRotY, boolean roev) {
+		public double signedDistance(Vec3 offset, double playerY, Attack attack, Vec3[] dynPos, float dynRotY, boolean roev) {
 			Vec3 p0 = anchorPoint(anchor, attack, dynPos);
 			// Floored anchor coordinates fix the grid origin, so the same pillars stay in place
 			// while the anchor moves within one block.
@@ -1033,19 +1033,19 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public Vec3 center(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public Vec3 center(Attack attack, Vec3[] dynPos, float dynRotY) {
 			return anchorPoint(anchor, attack, dynPos);
 		}
 
 		@Override
-		public int steps(IIlI attack, Vec3[] dynPos) {
+		public int steps(Attack attack, Vec3[] dynPos) {
 			// Steps until the last pillar's window closes: the far edge when not flat, the anchor
 			// itself when flat.
 			return (int) Math.ceil(parameter(isFlat ? 0.0 : maxScanDistance) + raceSpan);
 		}
 
 		@Override
-		public AABB bounds(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public AABB bounds(Attack attack, Vec3[] dynPos, float dynRotY) {
 			Vec3 p0 = anchorPoint(anchor, attack, dynPos);
 			// The radius is the smaller of maxScanDistance and III1.do__2(256.0), plus one pillar
 			// width and one cell of padding for jitter.
@@ -1070,7 +1070,7 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public double signedDistance(Vec3 offset, double playerY, IIlI attack, Vec3[] dynPos, float dynRotY, boolean roev) {
+		public double signedDistance(Vec3 offset, double playerY, Attack attack, Vec3[] dynPos, float dynRotY, boolean roev) {
 			Vec3 anchorPoint = anchorPoint(anchor, attack, dynPos);
 			double distance = Math.hypot(offset.x - anchorPoint.x, offset.z - anchorPoint.z);
 			// maxGap starts as how far the point lies inside the range given by
@@ -1092,12 +1092,12 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public Vec3 center(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public Vec3 center(Attack attack, Vec3[] dynPos, float dynRotY) {
 			return anchorPoint(anchor, attack, dynPos);
 		}
 
 		@Override
-		public AABB bounds(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public AABB bounds(Attack attack, Vec3[] dynPos, float dynRotY) {
 			Vec3 p0 = anchorPoint(anchor, attack, dynPos);
 			// One block of padding past III1.do__2(maxScanDistance), full vertical range.
 			double l = III1.do__2(maxScanDistance) + 1.0;
@@ -1121,7 +1121,7 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public double signedDistance(Vec3 offset, double playerY, IIlI attack, Vec3[] dynPos, float dynRotY, boolean roev) {
+		public double signedDistance(Vec3 offset, double playerY, Attack attack, Vec3[] dynPos, float dynRotY, boolean roev) {
 			Vec3 p0 = anchorPoint(anchor, attack, dynPos);
 			double distance = Math.hypot(offset.x - p0.x, offset.z - p0.z);
 			double inner;
@@ -1143,12 +1143,12 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		}
 
 		@Override
-		public Vec3 center(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public Vec3 center(Attack attack, Vec3[] dynPos, float dynRotY) {
 			return anchorPoint(anchor, attack, dynPos);
 		}
 
 		@Override
-		public AABB bounds(IIlI attack, Vec3[] dynPos, float dynRotY) {
+		public AABB bounds(Attack attack, Vec3[] dynPos, float dynRotY) {
 			Vec3 p0 = anchorPoint(anchor, attack, dynPos);
 			// Box half-size is III1.do__2(range) + 1, over the full vertical range.
 			double l = III1.do__2(range) + 1.0;

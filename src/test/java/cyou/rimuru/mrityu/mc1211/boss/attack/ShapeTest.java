@@ -17,14 +17,14 @@ import net.minecraft.world.phys.Vec3;
 class ShapeTest {
 	private static final Vec3 ORIGIN = new Vec3(0.0, 64.0, 0.0);
 	private static final Vec3 BOSS = new Vec3(100.0, 64.0, 0.0);
-	private static final IIlI ATTACK = new IIlI(ORIGIN, BOSS, 1.0, 0.0);
+	private static final Attack ATTACK = new Attack(ORIGIN, BOSS, 1.0, 0.0);
 	private static final Vec3[] NONE = new Vec3[0];
 
 	private static Vec3 at(double x, double y, double z) {
 		return new Vec3(x, y, z);
 	}
 
-	private static double distance(Shape shape, IIlI attack, Vec3 point, float step) {
+	private static double distance(Shape shape, Attack attack, Vec3 point, float step) {
 		return shape.signedDistance(point, 0.0, attack, NONE, step);
 	}
 
@@ -104,7 +104,7 @@ class ShapeTest {
 		assertTrue(sector.contains(at(4.0, 64.0, 0.0), 0.0, ATTACK, NONE, 0.0F));
 		assertFalse(sector.contains(at(1.0, 64.0, 0.0), 0.0, ATTACK, NONE, 0.0F), "inside the inner radius");
 		assertFalse(sector.contains(at(0.0, 64.0, 4.0), 0.0, ATTACK, NONE, 0.0F), "outside the span");
-		IIlI turned = new IIlI(ORIGIN, BOSS, 1.0, Math.PI / 2);
+		Attack turned = new Attack(ORIGIN, BOSS, 1.0, Math.PI / 2);
 		assertTrue(sector.contains(at(0.0, 64.0, 4.0), 0.0, turned, NONE, 0.0F), "the span turns with the attack");
 	}
 
@@ -112,7 +112,7 @@ class ShapeTest {
 	void sectorCentreLiesInsideWhateverTheYawAndScale() {
 		Shape sector = new Shape.Sector(at(0.0, 0.0, 1.0), 2.0, 6.0, 40.0, 10.0, 1.0, 2.0, -1);
 		for (double yaw : new double[] {0.0, 0.7, Math.PI / 2, Math.PI, -2.0}) {
-			IIlI attack = new IIlI(ORIGIN, BOSS, 3.0, yaw);
+			Attack attack = new Attack(ORIGIN, BOSS, 3.0, yaw);
 			Vec3 centre = sector.center(attack, NONE, 0.0F);
 			assertTrue(sector.contains(centre, 0.0, attack, NONE, 0.0F), "yaw " + yaw);
 			assertEquals(Math.sqrt(25.0 + 24.0 * Math.cos(Math.toRadians(40.0))), centre.distanceTo(ORIGIN), 1e-9, "offset scaled by 3, then mid-radius 4 at 40 degrees");
@@ -241,7 +241,7 @@ class ShapeTest {
 		Shape gate = new Shape.Gate(-1, 5.0, 0.0, 5.0, 2.0, 1.0, 2.0, new double[] {90.0}, 10.0);
 		assertEquals(0.5, distance(gate, ATTACK, at(5.0, 64.0, 0.0), 0.0F), 1e-9);
 		assertEquals(-1.0, distance(gate, ATTACK, at(0.0, 64.0, 5.0), 0.0F), 1e-9);
-		IIlI turned = new IIlI(ORIGIN, BOSS, 1.0, Math.PI / 2);
+		Attack turned = new Attack(ORIGIN, BOSS, 1.0, Math.PI / 2);
 		assertEquals(-1.0, distance(gate, turned, at(5.0, 64.0, 0.0), 0.0F), 1e-9);
 		assertEquals(0.5, distance(gate, turned, at(0.0, 64.0, 5.0), 0.0F), 1e-9);
 	}
