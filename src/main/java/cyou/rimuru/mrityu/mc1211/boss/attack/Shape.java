@@ -128,11 +128,11 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 
 	/** Pushes the distance outwards once {@code along} lies beyond the reach allowed for {@code limit}. */
 	private static double clampNear(double d, double along, double limit) {
-		// If III1.do_(along, limit) exceeds 0.08 the distance is kept as it is; otherwise the
-		// result is raised to at least 0.01 and at least along minus III1.do__2(limit), so such a
+		// If Reach.fade(along, limit) exceeds 0.08 the distance is kept as it is; otherwise the
+		// result is raised to at least 0.01 and at least along minus Reach.reach(limit), so such a
 		// point never counts as a hit.
-		if (III1.do_(along, limit) > 0.08) return d;
-		return Math.max(d, Math.max(0.01, along - III1.do__2(limit)));
+		if (Reach.fade(along, limit) > 0.08) return d;
+		return Math.max(d, Math.max(0.01, along - Reach.reach(limit)));
 	}
 
 	/** Smallest distance from three points stacked above {@code p} to the segment (a → b). */
@@ -526,9 +526,9 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		public AABB bounds(Attack attack, Vec3[] dynPos, float dynRotY) {
 			Vec3 from = point(attack, dynPos);
 			Vec3 to = tangent(attack, dynPos);
-			// The box never extends further than III1.do__2(640.0) from the start, even if the
+			// The box never extends further than Reach.reach(640.0) from the start, even if the
 			// path is longer.
-			double maxRenderDistance = III1.do__2(640.0);
+			double maxRenderDistance = Reach.reach(640.0);
 			Vec3 clampedTangent = to.subtract(from);
 			if (clampedTangent.length() > maxRenderDistance) {
 				to = from.add(clampedTangent.normalize().scale(maxRenderDistance));
@@ -640,10 +640,10 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 
 		@Override
 		public AABB bounds(Attack attack, Vec3[] dynPos, float dynRotY) {
-			// Uses the smaller of the current radius plus thickness plus 2 and III1.do__2(256.0)
+			// Uses the smaller of the current radius plus thickness plus 2 and Reach.reach(256.0)
 			// plus thickness.
 			double horizontal = Math.min(valueAt(dynRotY) + thickness + 2.0,
-					III1.do__2(256.0) + thickness);
+					Reach.reach(256.0) + thickness);
 			return yBox(anchorPoint(anchor, attack, dynPos), horizontal, down, up);
 		}
 	}
@@ -913,15 +913,15 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		@Override
 		public int steps(Attack attack, Vec3[] dynPos) {
 			// Untapered: ceil(raceSpan). Tapered: the step at which the far end of
-			// III1.do__2(limit()) is reached, plus raceSpan, rounded up.
+			// Reach.reach(limit()) is reached, plus raceSpan, rounded up.
 			return (int) Math.ceil(taperLength == 0.0 ? raceSpan
-				: III1.do__2(limit()) / taperLength + raceSpan);
+				: Reach.reach(limit()) / taperLength + raceSpan);
 		}
 
 		@Override
 		public AABB bounds(Attack attack, Vec3[] dynPos, float dynRotY) {
 			Vec3 p0 = anchorPoint(anchor, attack, dynPos);
-			double extent = III1.do__2(limit());
+			double extent = Reach.reach(limit());
 			double lo;
 			double hi;
 			if (taperLength == 0.0) {
@@ -956,10 +956,10 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 
 		/** Keep weight of a pillar at the given distance from the anchor. */
 		public double profile(double distance) {
-			// III1.do__3 is given minDistance, maxScanDistance and the distance, and its result is
-			// subtracted from 1; cell compares this value with IIll.do__2 to decide whether a
+			// Reach.smoothstep is given minDistance, maxScanDistance and the distance, and its result is
+			// subtracted from 1; cell compares this value with CellNoise.random to decide whether a
 			// pillar exists.
-			return 1.0 - III1.do__3(minDistance, maxScanDistance, distance);
+			return 1.0 - Reach.smoothstep(minDistance, maxScanDistance, distance);
 		}
 
 		public double parameter(double distance) {
@@ -988,13 +988,13 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 
 		/** Pillar centre and its distance to the anchor for a grid cell, or null when the cell has none. */
 		private double[] cell(int cx, int cz, Vec3 anchorPoint, int offsetX, int offsetZ) {
-			double[] jitter = IIll.do__4(cx, cz, period, cellSize, cellShift);
-			// The pillar position is the floored anchor coordinate plus the values IIll.do__4
+			double[] jitter = CellNoise.pillar(cx, cz, period, cellSize, cellShift);
+			// The pillar position is the floored anchor coordinate plus the values CellNoise.pillar
 			// returns for this cell, while the distance is measured to the exact anchor point.
 			double lx = offsetX + jitter[0];
 			double lz = offsetZ + jitter[1];
 			double distance = Math.hypot(lx - anchorPoint.x, lz - anchorPoint.z);
-			if (IIll.do__2(cx, cz, period, 2) >= profile(distance)) return null;
+			if (CellNoise.random(cx, cz, period, 2) >= profile(distance)) return null;
 			if (blocked(lx - anchorPoint.x, lz - anchorPoint.z)) return null;
 			return new double[] {lx, lz, distance};
 		}
@@ -1019,9 +1019,9 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 					double d = Math.hypot(offset.x - pillar[0], offset.z - pillar[1]) - pillarWidth;
 					hit = Math.min(hit, d);
 					double param = parameter(pillar[2]);
-					// A pillar only hits when III1.do_(distance, 256.0) exceeds 0.08 and the step
+					// A pillar only hits when Reach.fade(distance, 256.0) exceeds 0.08 and the step
 					// lies within [param, param + raceSpan].
-					if (III1.do_(pillar[2], 256.0) > 0.08 && dynRotY >= param && dynRotY <= param + raceSpan) {
+					if (Reach.fade(pillar[2], 256.0) > 0.08 && dynRotY >= param && dynRotY <= param + raceSpan) {
 						active = Math.min(active, d);
 					}
 				}
@@ -1047,9 +1047,9 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		@Override
 		public AABB bounds(Attack attack, Vec3[] dynPos, float dynRotY) {
 			Vec3 p0 = anchorPoint(anchor, attack, dynPos);
-			// The radius is the smaller of maxScanDistance and III1.do__2(256.0), plus one pillar
+			// The radius is the smaller of maxScanDistance and Reach.reach(256.0), plus one pillar
 			// width and one cell of padding for jitter.
-			double radius = Math.min(maxScanDistance, III1.do__2(256.0)) + pillarWidth + cellSize;
+			double radius = Math.min(maxScanDistance, Reach.reach(256.0)) + pillarWidth + cellSize;
 			return new AABB(p0.x - radius, LIMIT_LOW, p0.z - radius, p0.x + radius, LIMIT_HIGH, p0.z + radius);
 		}
 	}
@@ -1074,8 +1074,8 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 			Vec3 anchorPoint = anchorPoint(anchor, attack, dynPos);
 			double distance = Math.hypot(offset.x - anchorPoint.x, offset.z - anchorPoint.z);
 			// maxGap starts as how far the point lies inside the range given by
-			// III1.do__2(maxScanDistance).
-			double maxGap = III1.do__2(maxScanDistance) - distance;
+			// Reach.reach(maxScanDistance).
+			double maxGap = Reach.reach(maxScanDistance) - distance;
 			if (group != null) {
 				for (Vec3 center : group) {
 					double gap = gap(anchorPoint, center, offset.x, offset.z);
@@ -1099,8 +1099,8 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		@Override
 		public AABB bounds(Attack attack, Vec3[] dynPos, float dynRotY) {
 			Vec3 p0 = anchorPoint(anchor, attack, dynPos);
-			// One block of padding past III1.do__2(maxScanDistance), full vertical range.
-			double l = III1.do__2(maxScanDistance) + 1.0;
+			// One block of padding past Reach.reach(maxScanDistance), full vertical range.
+			double l = Reach.reach(maxScanDistance) + 1.0;
 			return new AABB(p0.x - l, LIMIT_LOW, p0.z - l, p0.x + l, LIMIT_HIGH, p0.z + l);
 		}
 	}
@@ -1150,8 +1150,8 @@ public sealed interface Shape permits Shape.Circle, Shape.Sector, Shape.Curve, S
 		@Override
 		public AABB bounds(Attack attack, Vec3[] dynPos, float dynRotY) {
 			Vec3 p0 = anchorPoint(anchor, attack, dynPos);
-			// Box half-size is III1.do__2(range) + 1, over the full vertical range.
-			double l = III1.do__2(range) + 1.0;
+			// Box half-size is Reach.reach(range) + 1, over the full vertical range.
+			double l = Reach.reach(range) + 1.0;
 			return new AABB(p0.x - l, LIMIT_LOW, p0.z - l, p0.x + l, LIMIT_HIGH, p0.z + l);
 		}
 	}

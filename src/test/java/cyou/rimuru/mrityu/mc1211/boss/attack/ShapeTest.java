@@ -211,11 +211,11 @@ class ShapeTest {
 	@Test
 	void pillarCellsRepeatByPeriodAndStayInTheirCell() {
 		for (int cx = -6; cx <= 6; cx++) {
-			assertEquals(IIll.do__2(cx, 1, 4, 2), IIll.do__2(cx + 4, 1 - 8, 4, 2));
-			double[] pillar = IIll.do__4(cx, -3, 0, 4.0, 10.0);
+			assertEquals(CellNoise.random(cx, 1, 4, 2), CellNoise.random(cx + 4, 1 - 8, 4, 2));
+			double[] pillar = CellNoise.pillar(cx, -3, 0, 4.0, 10.0);
 			assertTrue(pillar[0] >= cx * 4.0 && pillar[0] <= cx * 4.0 + 4.0 && pillar[1] >= -12.0 && pillar[1] <= -8.0);
-			double value = IIll.do__2(cx, -3, 0, 2);
-			assertTrue(value >= 0.0 && value < 1.0 && value != IIll.do__2(cx, -3, 0, 0));
+			double value = CellNoise.random(cx, -3, 0, 2);
+			assertTrue(value >= 0.0 && value < 1.0 && value != CellNoise.random(cx, -3, 0, 0));
 		}
 	}
 

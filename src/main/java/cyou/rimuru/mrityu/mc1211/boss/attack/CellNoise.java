@@ -1,12 +1,12 @@
 package cyou.rimuru.mrityu.mc1211.boss.attack;
 
 /** Repeatable per-cell pseudo-random numbers for the pillar grid of {@link Shape.Pattern}. */
-final class IIll {
-	private IIll() {
+final class CellNoise {
+	private CellNoise() {
 	}
 
 	/** A number in [0, 1) for cell (cx, cz), the same for cells {@code period} apart; each salt is its own stream. */
-	static double do__2(int cx, int cz, int period, int salt) {
+	static double random(int cx, int cz, int period, int salt) {
 		if (period > 0) {
 			cx = Math.floorMod(cx, period);
 			cz = Math.floorMod(cz, period);
@@ -21,11 +21,11 @@ final class IIll {
 	 * The pillar of cell (cx, cz) as {x, z} relative to the grid origin: the cell's centre moved by up to
 	 * {@code cellShift}, and never beyond the cell, on each axis (salts 0 and 1).
 	 */
-	static double[] do__4(int cx, int cz, int period, double cellSize, double cellShift) {
+	static double[] pillar(int cx, int cz, int period, double cellSize, double cellShift) {
 		double shift = Math.min(cellShift, cellSize * 0.5);
 		return new double[] {
-			(cx + 0.5) * cellSize + (do__2(cx, cz, period, 0) * 2.0 - 1.0) * shift,
-			(cz + 0.5) * cellSize + (do__2(cx, cz, period, 1) * 2.0 - 1.0) * shift
+			(cx + 0.5) * cellSize + (random(cx, cz, period, 0) * 2.0 - 1.0) * shift,
+			(cz + 0.5) * cellSize + (random(cx, cz, period, 1) * 2.0 - 1.0) * shift
 		};
 	}
 }
