@@ -1,14 +1,14 @@
 package cyou.rimuru.mrityu.mc1211;
 
-import cyou.rimuru.mrityu.mc1211.Il1lI.III1I;
-import cyou.rimuru.mrityu.mc1211.client.boss.I11l.IIII;
+import cyou.rimuru.mrityu.mc1211.Il1lI.BossView;
+import cyou.rimuru.mrityu.mc1211.client.boss.BossState;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.world.phys.Vec3;
 
 /** The mod's client entry point: keeps the current boss fight and ticks it with the client. */
 public final class MrityuClient implements ClientModInitializer {
-    private static III1I fight;
+    private static BossView fight;
 
     @Override
     public void onInitializeClient() {
@@ -22,8 +22,8 @@ public final class MrityuClient implements ClientModInitializer {
     /** The server's boss update: the first one of a fight starts the client's view of it. */
     public static void onBossUpdate(Vec3 position, int stage, boolean ended) {
         if (fight == null) {
-            fight = new III1I(new IIII(position));
+            fight = new BossView(new BossState(position));
         }
-        fight.do__32().update(position, stage, ended);
+        fight.state().update(position, stage, ended);
     }
 }

@@ -7,6 +7,7 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import cyou.rimuru.mrityu.mc1211.client.boss.BossState;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
@@ -18,18 +19,18 @@ import net.minecraft.world.phys.Vec3;
 final class III1l {
     private static final ResourceLocation SOUND_ID = ResourceLocation.fromNamespaceAndPath(constant$0(), constant$1());
     private static final float MAX_DISTANCE = 6.0F;
-    private final III1I boss;
+    private final BossView boss;
     private SoundInstance sound;
     private boolean started;
 
-    III1l(III1I boss) {
+    III1l(BossView boss) {
         this.boss = boss;
     }
 
     void play(int stage) {
         if (stage == 0 && !started) {
             started = true;
-            float distance = this.boss.new__2(1.0F);
+            float distance = this.boss.distance(1.0F);
             if (!Float.isNaN(distance) && !(distance > 6.0F)) {
                 this.sound = new SimpleSoundInstance(
                         SOUND_ID,
@@ -51,16 +52,16 @@ final class III1l {
     }
 
     void stop() {
-        cyou.rimuru.mrityu.mc1211.client.boss.I11l.IIII boss = this.boss.do__32();
-        if (this.sound != null && boss != null && boss.if__3()) {
+        BossState boss = this.boss.state();
+        if (this.sound != null && boss != null && boss.ended()) {
             Minecraft.getInstance().getSoundManager().stop(this.sound);
         }
         this.sound = null;
     }
 
     private float volume() {
-        Vec3 center = this.boss.do__38(1.0F);
-        Vec3 listener = this.boss.if__7();
+        Vec3 center = this.boss.position(1.0F);
+        Vec3 listener = this.boss.listener();
         double horizontalDistance = Math.sqrt(
                 (center.x - listener.x) * (center.x - listener.x)
                         + (center.z - listener.z) * (center.z - listener.z)

@@ -85,6 +85,6 @@ class BossSoundTest {
 
     @Test
     void noBossIsNoDistance() {
-        assertTrue(Float.isNaN(new III1I(null).new__2(1.0F)));
+        assertTrue(Float.isNaN(new BossView(null).distance(1.0F)));
     }
 }

@@ -1,15 +1,15 @@
-package cyou.rimuru.mrityu.mc1211.client.boss.I11l;
+package cyou.rimuru.mrityu.mc1211.client.boss;
 
 import net.minecraft.world.phys.Vec3;
 
 /** What the client knows of a boss, from the server's updates: where it is and was, its stage, and whether its fight has ended. */
-public final class IIII {
+public final class BossState {
     private Vec3 position;
     private Vec3 previous;
     private int stage;
     private boolean ended;
 
-    public IIII(Vec3 position) {
+    public BossState(Vec3 position) {
         this.position = position;
         this.previous = position;
     }
@@ -31,7 +31,7 @@ public final class IIII {
     }
 
     /** Whether the fight has ended. */
-    public boolean if__3() {
+    public boolean ended() {
         return ended;
     }
 }
