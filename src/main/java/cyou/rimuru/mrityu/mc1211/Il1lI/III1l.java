@@ -31,7 +31,7 @@ final class III1l {
         if (stage == 0 && !started) {
             started = true;
             float distance = this.boss.distance(1.0F);
-            if (!Float.isNaN(distance) && !(distance > 6.0F)) {
+            if (!Float.isNaN(distance) && !(distance > MAX_DISTANCE)) {
                 this.sound = new SimpleSoundInstance(
                         SOUND_ID,
                         SoundSource.HOSTILE,
